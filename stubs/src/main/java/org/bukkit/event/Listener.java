@@ -1,0 +1,5 @@
+/* Stand-in for the Minecraft server's API (Bukkit): only what the plug-in calls. */
+package org.bukkit.event;
+
+public interface Listener {
+}
