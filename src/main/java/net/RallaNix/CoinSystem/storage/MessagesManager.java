@@ -1,13 +1,15 @@
 package net.RallaNix.CoinSystem.storage;
 
+import java.util.Locale;
+
 public class MessagesManager {
 
     /**
      * Throws a NullPointerException if the key is absent; the same holds for every getter in this
-     * class.
+     * class. Lower case, so "File" and "MySQL" match where CoinAPI compares with "file" and "mysql".
      */
     public static String getStorage(){
-        return FileManager.getValue("settings.storage").toString();
+        return FileManager.getValue("settings.storage").toString().toLowerCase(Locale.ROOT);
     }
 
     public static String getMySQLHost(){
