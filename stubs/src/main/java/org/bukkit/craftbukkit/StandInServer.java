@@ -37,7 +37,6 @@ public class StandInServer implements Server {
     /** Everyone who joined in this run, by lower-case name. */
     private final Map<String, StandInPlayer> players = new HashMap<>();
     private final List<Player> online = new ArrayList<>();
-    private final Map<String, PluginCommand> commands = new HashMap<>();
     private final ConsoleCommandSender console = new ConsoleCommandSender() {
         @Override
         public void sendMessage(String message) {
@@ -62,7 +61,7 @@ public class StandInServer implements Server {
         server.stop();
     }
 
-    /** Reads plugin.yml, creates its main class with its data folder plugins/<name> and commands, and enables it. */
+    /** Reads plugin.yml, creates its main class with its data folder plugins/<name>, and enables it. */
     public static StandInServer start() throws Exception {
         StandInServer server = new StandInServer();
         Bukkit.setServer(server);
@@ -72,9 +71,6 @@ public class StandInServer implements Server {
         }
         server.plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
         server.plugin.init(description, new File("plugins", description.getName()));
-        for (String name : description.getCommands().keySet()) {
-            server.commands.put(name.toLowerCase(), server.plugin.getCommand(name));
-        }
         server.plugin.onEnable();
         return server;
     }
@@ -115,7 +111,7 @@ public class StandInServer implements Server {
 
     /** Runs a command; what it throws is printed and the server goes on. */
     private void dispatch(CommandSender sender, String[] words) {
-        PluginCommand command = commands.get(words[0].toLowerCase());
+        PluginCommand command = plugin.getCommand(words[0]);
         if (command == null) {
             sender.sendMessage("Unknown command.");
             return;
