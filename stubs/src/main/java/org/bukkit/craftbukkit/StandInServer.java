@@ -109,7 +109,7 @@ public class StandInServer implements Server {
         return true;
     }
 
-    /** Runs a command; what it throws is printed and the server goes on. */
+    /** Runs a command; when it returns false the sender is shown its usage, and what it throws is printed. */
     private void dispatch(CommandSender sender, String[] words) {
         PluginCommand command = plugin.getCommand(words[0]);
         if (command == null) {
@@ -117,7 +117,9 @@ public class StandInServer implements Server {
             return;
         }
         try {
-            command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+            if (!command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+                sender.sendMessage("/" + words[0]);
+            }
         } catch (RuntimeException exception) {
             exception.printStackTrace(System.out);
         }
