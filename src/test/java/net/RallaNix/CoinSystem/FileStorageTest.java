@@ -141,14 +141,15 @@ class FileStorageTest {
 	}
 
 	@Test
-	void anOfflineTargetWhoJoinedBeforeCanBeShownAndChangedButNotPaid() {
-		run("join Tom op", "join Uwe", "quit Uwe");
+	void anOfflineTargetWhoJoinedBeforeCanBeShownAndChangedButNotPaidEvenWhenAnOnlineNameBeginsWithIt() {
+		run("join Tom op", "join Uwe", "quit Uwe", "join Uwelina");
 		assertTrue(run("coins Uwe add 7").contains(PREFIX + "Du hast §bUwe §e7 §7Coins hinzugefügt."));
 		assertTrue(run("as Tom coins Uwe remove 2").contains("[Tom] " + PREFIX + "Du hast §bUwe §e2 §7Coins entfernt."));
 		assertTrue(run("as Tom coins Uwe").contains("[Tom] " + PREFIX + "Der Spieler §bUwe §7hat aktuell §e5 §7Coins."));
 		run("coins Tom add 5");
 		assertTrue(run("as Tom pay Uwe 1").contains(PREFIX + NOT_FOUND));
 		assertEquals(5, coins("Uwe"));
+		assertEquals(0, coins("Uwelina"));
 	}
 
 	@Test

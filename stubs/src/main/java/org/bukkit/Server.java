@@ -18,9 +18,6 @@ public interface Server {
 
     ConsoleCommandSender getConsoleSender();
 
-    /** The player online under exactly this name, else the online player whose name starts with it, ignoring case. */
-    Player getPlayer(String name);
-
     /** The player online under this name, ignoring case. */
     Player getPlayerExact(String name);
 

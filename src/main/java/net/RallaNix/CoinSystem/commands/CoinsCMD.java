@@ -72,11 +72,11 @@ public class CoinsCMD implements CommandExecutor
 								// The online lookup comes first; only when no online player
 								// matches the name does the code fall back to the offline record,
 								// which it accepts only if that player has joined before.
-								if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayer (args[0])))
+								if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayerExact (args[0])))
 								{
 									// The name is looked up a second time here; the result is used
 									// as the target whose UUID keys the coin record.
-									Player targetPlayer = Bukkit.getServer().getPlayer (args[0]);
+									Player targetPlayer = Bukkit.getServer().getPlayerExact (args[0]);
 									String TargetUUID = targetPlayer.getUniqueId().toString();
 									// Add, remove and set only change players who already have a
 									// coin record; they never create one, unlike the balance
@@ -133,9 +133,9 @@ public class CoinsCMD implements CommandExecutor
 							if (args[2].matches ("\\d*"))
 							{
 								Integer amount = Integer.valueOf (args[2]);
-								if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayer (args[0])))
+								if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayerExact (args[0])))
 								{
-									Player targetPlayer = Bukkit.getServer().getPlayer (args[0]);
+									Player targetPlayer = Bukkit.getServer().getPlayerExact (args[0]);
 									String TargetUUID = targetPlayer.getUniqueId().toString();
 									if (CoinAPI.isRegistered (TargetUUID))
 									{
@@ -217,9 +217,9 @@ public class CoinsCMD implements CommandExecutor
 							if (args[2].matches ("\\d*"))
 							{
 								Integer amount = Integer.valueOf (args[2]);
-								if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayer (args[0])))
+								if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayerExact (args[0])))
 								{
-									Player targetPlayer = Bukkit.getServer().getPlayer (args[0]);
+									Player targetPlayer = Bukkit.getServer().getPlayerExact (args[0]);
 									String TargetUUID = targetPlayer.getUniqueId().toString();
 									if (CoinAPI.isRegistered (TargetUUID))
 									{
@@ -327,9 +327,9 @@ public class CoinsCMD implements CommandExecutor
 								sender.sendMessage (MessagesManager.getPrefix() + "Du musst eine positive Nummer verwenden.");
 								return false;
 							}
-							if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayer (args[0])))
+							if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayerExact (args[0])))
 							{
-								Player targetPlayer = Bukkit.getServer().getPlayer (args[0]);
+								Player targetPlayer = Bukkit.getServer().getPlayerExact (args[0]);
 								String TargetUUID = targetPlayer.getUniqueId().toString();
 								if (CoinAPI.isRegistered (TargetUUID))
 								{
@@ -377,9 +377,9 @@ public class CoinsCMD implements CommandExecutor
 						if (args[2].matches ("\\d*"))
 						{
 							Integer amount = Integer.valueOf (args[2]);
-							if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayer (args[0])))
+							if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayerExact (args[0])))
 							{
-								Player targetPlayer = Bukkit.getServer().getPlayer (args[0]);
+								Player targetPlayer = Bukkit.getServer().getPlayerExact (args[0]);
 								String TargetUUID = targetPlayer.getUniqueId().toString();
 								if (CoinAPI.isRegistered (TargetUUID))
 								{
@@ -446,9 +446,9 @@ public class CoinsCMD implements CommandExecutor
 						if (args[2].matches ("\\d*"))
 						{
 							Integer amount = Integer.valueOf (args[2]);
-							if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayer (args[0])))
+							if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayerExact (args[0])))
 							{
-								Player targetPlayer = Bukkit.getServer().getPlayer (args[0]);
+								Player targetPlayer = Bukkit.getServer().getPlayerExact (args[0]);
 								String TargetUUID = targetPlayer.getUniqueId().toString();
 								if (CoinAPI.isRegistered (TargetUUID))
 								{
@@ -529,10 +529,10 @@ public class CoinsCMD implements CommandExecutor
 					// own balance in the no-argument form does not.
 					if (sender.hasPermission ("coinsystem.show"))
 					{
-						// Presence among online players is tested through a name lookup, but the
-						// target is then fetched by exact name; when the two lookups disagree the
-						// null check below reports the player as not found.
-						if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayer (args[0])))
+						// Presence among online players and the target are both looked up by exact
+						// name, so a name that only begins an online player's name falls through to
+						// the offline record.
+						if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayerExact (args[0])))
 						{
 							Player targetPlayer = Bukkit.getServer().getPlayerExact (args[0]);
 							if (targetPlayer != null)
@@ -585,7 +585,7 @@ public class CoinsCMD implements CommandExecutor
 				}
 				else
 				{
-					if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayer (args[0])))
+					if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayerExact (args[0])))
 					{
 						Player targetPlayer = Bukkit.getServer().getPlayerExact (args[0]);
 						if (targetPlayer != null)

@@ -146,20 +146,6 @@ public class StandInServer implements Server {
     }
 
     @Override
-    public Player getPlayer(String name) {
-        Player exact = getPlayerExact(name);
-        if (exact != null) {
-            return exact;
-        }
-        for (Player player : online) {
-            if (player.getName().toLowerCase().startsWith(name.toLowerCase())) {
-                return player;
-            }
-        }
-        return null;
-    }
-
-    @Override
     public Player getPlayerExact(String name) {
         for (Player player : online) {
             if (player.getName().equalsIgnoreCase(name)) {
