@@ -647,8 +647,8 @@ public class CoinsCMD implements CommandExecutor
 				}
 			}
 		}
-		// Every path ends here or in an earlier return false, so the command never reports success
-		// to Bukkit, whatever it did to the balances.
-		return false;
+		// Paths that end here report success to Bukkit; an earlier return false makes it show the
+		// usage as well.
+		return true;
 	}
 }

@@ -13,7 +13,7 @@ public class PayCMD implements CommandExecutor{
 
 	
 	/**
-	 * Always returns false, including after a successful payment.
+	 * Returns false when a player's command is refused, so Bukkit shows the usage as well; else true.
 	 */
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -80,7 +80,7 @@ public class PayCMD implements CommandExecutor{
 			}
 	
 		}
-		return false;
+		return true;
 	}
 
 }
