@@ -46,10 +46,9 @@ public class PayCMD implements CommandExecutor{
 				return false;
 				}
 				
-				// \\d* accepts only digits, so negative amounts are rejected, but it also matches
-				// an empty string and digit strings beyond int range; parseInt then throws out of
-				// onCommand.
-				if(!args[1].matches("\\d*")) {
+				// Only digits that fit an int pass, so negative, empty and too large amounts are
+				// rejected before parseInt.
+				if(!args[1].matches("\\d{1,10}") || Long.parseLong(args[1]) > Integer.MAX_VALUE) {
 				player.sendMessage(MessagesManager.getPrefix() + "Du musst eine Nummer verwenden.");
 				return false;
 				}
