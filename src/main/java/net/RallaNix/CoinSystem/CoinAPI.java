@@ -34,9 +34,9 @@ public class CoinAPI {
 	    YamlConfiguration yamlconfiguration = YamlConfiguration.loadConfiguration(file);
 	    yamlconfiguration.save(file);
 	}else if(MessagesManager.getStorage().equals("mysql")){
-	// Statement is not closed here, unlike the other mysql paths.
 	PreparedStatement preparedstatement = MySQL.getStatement("CREATE TABLE IF NOT EXISTS CoinSystemFree (Name VARCHAR(100), UUID VARCHAR(100), Coins INT(100))");
 	preparedstatement.executeUpdate();
+	preparedstatement.close();
 	}
 		
 	}catch(Exception exception) {}
@@ -129,10 +129,8 @@ public class CoinAPI {
 		preparedstatement.setString(1, UUID);
 		ResultSet resultset = preparedstatement.executeQuery();
 		
-		// With no matching row, getInt below throws and the method falls through to return 0.
-		resultset.next();
-		
-		int coins= resultset.getInt("Coins");
+		// With no matching row the balance reads as 0.
+		int coins= resultset.next() ? resultset.getInt("Coins") : 0;
 			
 		resultset.close();
 		preparedstatement.close();
@@ -147,7 +145,7 @@ public class CoinAPI {
 	}
 	
 	/**
-	 * Read-modify-write with no locking or transaction: two concurrent adds can lose one update.
+	 * In file storage a read-modify-write with no locking: two concurrent adds can lose one update.
 	 * Example: balance 10, two +5 calls both read 10 and both write 15. Integer overflow wraps
 	 * silently.
 	 */
@@ -165,11 +163,10 @@ public class CoinAPI {
 		yamlconfiguration.save(file);
 			
 	}else if (MessagesManager.getStorage().equals("mysql")) {
-		PreparedStatement preparedstatement = MySQL.getStatement("UPDATE CoinSystemFree SET Coins= ? WHERE UUID= ?");
-		
-		// In mysql mode the new value comes from a separate SELECT, so the read and the UPDATE are
-		// not atomic.
-		preparedstatement.setInt(1, CoinAPI.getCoins(UUID) + amount);
+		// In mysql mode the UPDATE adds to the stored value itself, so no separate read can fail or
+		// go stale in between.
+		PreparedStatement preparedstatement = MySQL.getStatement("UPDATE CoinSystemFree SET Coins= Coins + ? WHERE UUID= ?");
+		preparedstatement.setInt(1, amount);
 		preparedstatement.setString(2, UUID);
 		preparedstatement.executeUpdate();
 		preparedstatement.close();
@@ -196,8 +193,8 @@ public class CoinAPI {
 		yamlconfiguration.save(file);
 			
 	}else if (MessagesManager.getStorage().equals("mysql")) {
-		PreparedStatement preparedstatement = MySQL.getStatement("UPDATE CoinSystemFree SET Coins= ? WHERE UUID= ?");
-		preparedstatement.setInt(1, CoinAPI.getCoins(UUID) - amount);
+		PreparedStatement preparedstatement = MySQL.getStatement("UPDATE CoinSystemFree SET Coins= Coins - ? WHERE UUID= ?");
+		preparedstatement.setInt(1, amount);
 		preparedstatement.setString(2, UUID);
 		preparedstatement.executeUpdate();
 		preparedstatement.close();
@@ -260,15 +257,15 @@ public class CoinAPI {
 	preparedstatement.setString(1, UUID);
 	ResultSet resultset = preparedstatement.executeQuery();
 	
-	// No matching row makes getInt throw, which the catch turns into false.
-	resultset.next();
+	// No matching row counts as not enough coins.
+	boolean user = resultset.next();
 	
-		int coins= resultset.getInt("Coins");
+		int coins= user ? resultset.getInt("Coins") : 0;
 		
 		resultset.close();
 		preparedstatement.close();
 		
-		if (coins < amount) {
+		if (!user || coins < amount) {
 			return false;
 		}
 		
