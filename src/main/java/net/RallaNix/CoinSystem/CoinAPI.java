@@ -121,9 +121,7 @@ public class CoinAPI {
 	if (MessagesManager.getStorage().equals("file")) {
 		File file = new File(MessagesManager.getFilePath(), MessagesManager.getFileName());
 	    YamlConfiguration yamlconfiguration = YamlConfiguration.loadConfiguration(file);
-		int coins= yamlconfiguration.getInt(UUID + ".coins");
-			
-		return coins;
+		return yamlconfiguration.getInt(UUID + ".coins");
 	}else if(MessagesManager.getStorage().equals("mysql")) {
 		PreparedStatement preparedstatement = MySQL.getStatement("SELECT * FROM CoinSystemFree WHERE UUID= ?");
 		preparedstatement.setString(1, UUID);

@@ -9,8 +9,6 @@ import net.RallaNix.CoinSystem.storage.StorageManager;
 import net.RallaNix.CoinSystem.utils.UpdateChecker;
 
 import org.bukkit.Bukkit;
-import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -45,15 +43,13 @@ public class Main extends JavaPlugin {
 	public static void register() {
 		FileManager.loadFile();
 		StorageManager.storageManager();
-		PluginManager pm = Bukkit.getPluginManager();
-		pm.registerEvents(new PlayerJoinEvent(), instance);
+		Bukkit.getPluginManager().registerEvents(new PlayerJoinEvent(), instance);
 		instance.getCommand("coins").setExecutor(new CoinsCMD());
 		instance.getCommand("pay").setExecutor(new PayCMD());
 	}
 
 	public static void print(String msg) {
-		ConsoleCommandSender console = Bukkit.getConsoleSender();
-		console.sendMessage(msg);
+		Bukkit.getConsoleSender().sendMessage(msg);
 	}
 
 }

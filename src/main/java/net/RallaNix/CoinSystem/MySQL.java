@@ -71,8 +71,7 @@ public class MySQL {
 			if (!isConnected()) {
 				return null;
 			}
-			PreparedStatement ps = con.prepareStatement(sql);
-			return ps;
+			return con.prepareStatement(sql);
 		} catch (Exception exception) {
 			Main.print("§8[§6§lCoin§fSystem§8] §cEs konnte nicht zur Datenbank Verbunden werden.");
 		}
