@@ -284,11 +284,11 @@ public class CoinAPI {
   try {
    String url = "https://api.mojang.com/user/profiles/" + UUID.replace("-", "") + "/names";
    String nameJson = IOUtils.toString(new URL(url));
-   JSONArray nameValue = (JSONArray) JSONValue.parseWithException(nameJson);
+   JSONArray nameHistory = (JSONArray) JSONValue.parseWithException(nameJson);
    // The last array element is taken as the current name, so an empty array throws and yields
    // null.
-   String playerSlot = nameValue.get(nameValue.size() -1).toString();
-   JSONObject nameObject = (JSONObject) JSONValue.parseWithException(playerSlot);
+   String lastEntry = nameHistory.get(nameHistory.size() -1).toString();
+   JSONObject nameObject = (JSONObject) JSONValue.parseWithException(lastEntry);
    return nameObject.get("name").toString();
   } catch (Exception e) {}
   

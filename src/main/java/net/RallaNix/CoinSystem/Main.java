@@ -42,7 +42,7 @@ public class Main extends JavaPlugin {
 	 */
 	public static void register() {
 		FileManager.loadFile();
-		StorageManager.storageManager();
+		StorageManager.setupStorage();
 		Bukkit.getPluginManager().registerEvents(new PlayerJoinEvent(), instance);
 		instance.getCommand("coins").setExecutor(new CoinsCMD());
 		instance.getCommand("pay").setExecutor(new PayCMD());

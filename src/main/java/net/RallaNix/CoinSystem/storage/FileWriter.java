@@ -52,8 +52,8 @@ public class FileWriter {
     /**
      * A key that is present but whose value is null counts as missing.
      */
-    public boolean valueExist(String value) {
-        if (getObject(value) != null) return true; else return false;
+    public boolean valueExist(String ValuePath) {
+        if (getObject(ValuePath) != null) return true; else return false;
     }
 
     /**

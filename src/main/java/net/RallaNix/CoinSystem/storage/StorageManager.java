@@ -9,7 +9,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 public class StorageManager {
 
-    public static void storageManager(){
+    public static void setupStorage(){
         // Any exception, including a failed save or connect, is discarded here, so a broken setup
         // shows up only later on.
         try {
