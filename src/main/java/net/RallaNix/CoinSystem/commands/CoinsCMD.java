@@ -56,7 +56,7 @@ public class CoinsCMD implements CommandExecutor
 							// The pattern admits digits only, so a leading minus sign, a decimal
 							// point or a number too large for an int is rejected here with the
 							// "use a number" message rather than being parsed.
-							if (args[2].matches ("\\d{1,10}") && Long.valueOf (args[2]) <= Integer.MAX_VALUE)
+							if (isAmount (args[2]))
 							{
 								Integer amount = Integer.valueOf (args[2]);
 								if (amount < 0)
@@ -130,7 +130,7 @@ public class CoinsCMD implements CommandExecutor
 					{
 						if (player.hasPermission ("coinsystem.remove"))
 						{
-							if (args[2].matches ("\\d{1,10}") && Long.valueOf (args[2]) <= Integer.MAX_VALUE)
+							if (isAmount (args[2]))
 							{
 								Integer amount = Integer.valueOf (args[2]);
 								if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayerExact (args[0])))
@@ -214,7 +214,7 @@ public class CoinsCMD implements CommandExecutor
 					{
 						if (player.hasPermission ("coinsystem.set"))
 						{
-							if (args[2].matches ("\\d{1,10}") && Long.valueOf (args[2]) <= Integer.MAX_VALUE)
+							if (isAmount (args[2]))
 							{
 								Integer amount = Integer.valueOf (args[2]);
 								if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayerExact (args[0])))
@@ -314,7 +314,7 @@ public class CoinsCMD implements CommandExecutor
 					// but with no permission checks.
 					if (args[1].equalsIgnoreCase ("add"))
 					{
-						if (args[2].matches ("\\d{1,10}") && Long.valueOf (args[2]) <= Integer.MAX_VALUE)
+						if (isAmount (args[2]))
 						{
 							Integer amount = Integer.valueOf (args[2]);
 							if (amount < 0)
@@ -374,7 +374,7 @@ public class CoinsCMD implements CommandExecutor
 					}
 					else if (args[1].equalsIgnoreCase ("remove"))
 					{
-						if (args[2].matches ("\\d{1,10}") && Long.valueOf (args[2]) <= Integer.MAX_VALUE)
+						if (isAmount (args[2]))
 						{
 							Integer amount = Integer.valueOf (args[2]);
 							if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayerExact (args[0])))
@@ -443,7 +443,7 @@ public class CoinsCMD implements CommandExecutor
 					}
 					else if (args[1].equalsIgnoreCase ("set"))
 					{
-						if (args[2].matches ("\\d{1,10}") && Long.valueOf (args[2]) <= Integer.MAX_VALUE)
+						if (isAmount (args[2]))
 						{
 							Integer amount = Integer.valueOf (args[2]);
 							if (Bukkit.getOnlinePlayers().contains (Bukkit.getServer().getPlayerExact (args[0])))
@@ -650,5 +650,13 @@ public class CoinsCMD implements CommandExecutor
 		// Paths that end here report success to Bukkit; an earlier return false makes it show the
 		// usage as well.
 		return true;
+	}
+
+	/**
+	 * Digits only, at most Integer.MAX_VALUE, so Integer.valueOf can read it; /pay uses the same rule.
+	 */
+	static boolean isAmount (String text)
+	{
+		return text.matches ("\\d{1,10}") && Long.parseLong (text) <= Integer.MAX_VALUE;
 	}
 }

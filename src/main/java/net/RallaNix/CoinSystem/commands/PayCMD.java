@@ -48,7 +48,7 @@ public class PayCMD implements CommandExecutor{
 				
 				// Only digits that fit an int pass, so negative, empty and too large amounts are
 				// rejected before parseInt.
-				if(!args[1].matches("\\d{1,10}") || Long.parseLong(args[1]) > Integer.MAX_VALUE) {
+				if(!CoinsCMD.isAmount(args[1])) {
 				player.sendMessage(MessagesManager.getPrefix() + "Du musst eine Nummer verwenden.");
 				return false;
 				}
